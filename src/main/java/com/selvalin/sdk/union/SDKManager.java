@@ -19,10 +19,10 @@ import com.selvalin.sdk.union.iapi.IUnionSDK;
 public class SDKManager implements ISDKManager, IUnionSDK {
     private static String TAG = "YOUYUN";
     private static SDKManager ourInstance = new SDKManager();
-    private static final String XML_JH_APP_ID = "JH_APPID";
-    private static final String XML_JH_APP_KEY = "JH_APPKEY";
-    private static final String XML_JH_CHANNEL = "JUNHAI Channel";
-    private static final String XML_JH_STATICSTICS_ID = "JH_STATISTICS_ID";
+    public static final String XML_JH_APP_ID = "JH_APPID";
+    public static final String XML_JH_APP_KEY = "JH_APPKEY";
+    public static final String XML_JH_CHANNEL = "JUNHAI Channel";
+    public static final String XML_JH_STATICSTICS_ID = "JH_STATISTICS_ID";
 
     private static final String CHANNEL_UNSET_DEFAULT_PREFIX = "UNSET";
     private static final String CHANNEL_ID_FILE_NAME = "channel_id.dat";

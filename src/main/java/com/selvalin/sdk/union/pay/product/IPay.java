@@ -10,6 +10,7 @@ import com.selvalin.sdk.union.SDKManager;
 import com.selvalin.sdk.union.common.Constants;
 import com.selvalin.sdk.union.iapi.ICallback;
 import com.selvalin.sdk.union.network.AsyncHttpClientInstance;
+import com.selvalin.sdk.union.ui.webview.WebViewActivity;
 import com.selvalin.sdk.union.util.Cryptography;
 import com.selvalin.sdk.union.util.HttpParam;
 import com.selvalin.sdk.union.util.Time;
@@ -30,6 +31,27 @@ public class IPay {
     public void invokePay(Activity context, HashMap<String, Object> params, com.selvalin.sdk.union.iapi.ICallback callback) {}
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {}
+
+    /**
+     * Asks for the order with the given pay type and opens its pay page. Such a payment is
+     * confirmed by the server later, so it reports PAY_INPROGRESS.
+     */
+    protected void payOnPage(final Activity context, int payType, HashMap<String, Object> params, com.selvalin.sdk.union.iapi.ICallback callback) {
+        this.payCallback = callback;
+        PayAction.getInstance().requestOrder(context, payType, params, new com.selvalin.sdk.union.iapi.ICallback() {
+            @Override
+            public void onFinished(int retCode, JSONObject data) {
+                if (retCode == Constants.Pay.GET_ORDER_SUCCESS) {
+                    Intent i = new Intent(context, WebViewActivity.class);
+                    i.putExtra("PARAM_URL", data.optString(Constants.Pay.ORDER));
+                    context.startActivity(i);
+                    payCallback.onFinished(Constants.Pay.PAY_INPROGRESS, null);
+                } else {
+                    payCallback.onFinished(Constants.Pay.PAY_NET_WORK_ERROR, null);
+                }
+            }
+        });
+    }
 
     public static class PayAction {
         private static PayAction instance = new PayAction();
@@ -99,6 +121,11 @@ public class IPay {
                     e.printStackTrace();
                     Log.e("connect to server fail, header: " + headers + "\n, errorBody: " + errorBody + ", exception: " + e.getMessage());
                     callback.onFinished(Constants.Pay.GET_ORDER_FAIL, null);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), e);
                 }
             });
 
