@@ -171,11 +171,20 @@ public class AccountTest {
     }
 
     @Test
-    public void quit() {
+    public void quitAndLeavingLogin() {
         ActivityContainer screen = invoke(35).get();
         click(screen, R.id.jh_quit_btn_quit);
         assertEquals(List.of(Constants.User.QUIT_GAME), codes);
         assertTrue(screen.isFinishing());
+
+        ActivityContainer login = invoke(33).get();
+        click(login, R.id.jh_login_btn_quick_sign_up);
+        click(login, R.id.jh_sign_up_btn_back);
+        assertTrue(login.getFragmentManager().findFragmentById(R.id.jh_container_layout_main_frame) instanceof LoginFragment);
+        assertFalse(login.isFinishing());
+        login.onBackPressed();
+        assertEquals(List.of(Constants.User.QUIT_GAME, Constants.User.LOGIN_CANCEL), codes);
+        assertTrue(login.isFinishing());
     }
 
     @Test
