@@ -1,7 +1,10 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -9,6 +12,7 @@ import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
@@ -16,17 +20,21 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONObject;
 
 /**
  * Stand-in for the SDK's servers (oauth.paysdk.example, pay.paysdk.example and
  * lianyun.paysdk.example), which can't be had here; src/test/hosts points those names at
- * 127.0.0.1:80, where this listens. For the sign-in service it is a plain stand-in: accounts
+ * 127.0.0.1:443, where this listens over HTTPS with the key that the build makes (the tests trust
+ * its certificate through javax.net.ssl.trustStore, which holds the key too). For the sign-in service it is a plain stand-in: accounts
  * live in memory, and an SMS code is kept for smsCode() to read instead of being sent. Answers
  * are {"ret":1,"content":...} or {"ret":0,"msg":...}.
  */
 public class StandInServer {
-    private final HttpServer http;
+    private final HttpsServer http;
     private final String appId;
     private final String appKey;
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
@@ -34,10 +42,20 @@ public class StandInServer {
     private final Random random = new Random();
 
     /** The app id and key that a game's manifest gives; order requests must be signed with the key. */
-    public StandInServer(String appId, String appKey) throws IOException {
+    public StandInServer(String appId, String appKey) throws Exception {
         this.appId = appId;
         this.appKey = appKey;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls));
         http.createContext("/", this::handle);
     }
 
@@ -76,7 +94,7 @@ public class StandInServer {
         }
     }
 
-    private JSONObject answer(String path, Map<String, String> form) throws Exception {
+    protected Object answer(String path, Map<String, String> form) throws Exception {
         String userName = form.get("user_name");
         String tel = form.get("tel");
         switch (path) {
@@ -113,7 +131,7 @@ public class StandInServer {
             case "/index/floatSetting":
                 JSONObject pages = new JSONObject();
                 for (String page : new String[] {"account", "home_page", "activity", "gift"}) {
-                    pages.put(page, "http://lianyun.paysdk.example/" + page + "?jh_app_id=" + form.get("jh_app_id"));
+                    pages.put(page, "https://lianyun.paysdk.example/" + page + "?jh_app_id=" + form.get("jh_app_id"));
                 }
                 return ok(new JSONObject().put("float_widget", pages));
             case "/api/request/1":
@@ -126,7 +144,7 @@ public class StandInServer {
                 String type = form.get("type");
                 String query = "type=" + type + "&product=" + order.optString("product") + "&total_fee=" + order.optString("total_fee");
                 // Alipay (type 1) takes the order string; the other types get a pay page
-                return ok("1".equals(type) ? query : "http://pay.paysdk.example/page?" + query);
+                return ok("1".equals(type) ? query : "https://pay.paysdk.example/page?" + query);
             default:
                 return fail("no such endpoint: " + path);
         }

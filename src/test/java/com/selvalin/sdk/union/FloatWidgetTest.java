@@ -78,7 +78,7 @@ public class FloatWidgetTest {
             widget.findViewById(buttons[i]).performClick();
             Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals("http://lianyun.paysdk.example/" + pages[i] + "?jh_app_id=" + TestHost.APP_ID,
+            assertEquals("https://lianyun.paysdk.example/" + pages[i] + "?jh_app_id=" + TestHost.APP_ID,
                     page.getStringExtra("PARAM_URL"));
         }
     }

@@ -20,7 +20,9 @@ import com.selvalin.sdk.union.ui.webview.WebViewActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -79,7 +81,7 @@ public class PayTest {
     @Test
     public void cashierPageOpensAndCanBeLeft() throws Exception {
         WebView page = cashier();
-        assertEquals("http://lianyun.paysdk.example/index/pay?type=1&exchange_rate=10&total_fee=6&product=gems&userName=player1",
+        assertEquals("https://lianyun.paysdk.example/index/pay?type=1&exchange_rate=10&total_fee=6&product=gems&userName=player1",
                 shadowOf(page).getLastLoadedUrl());
         JavaInterface script = (JavaInterface) shadowOf(page).getJavascriptInterface(JavaInterface.NAME);
         assertEquals("token1", new JSONObject(script.getPayParams()).optString(Constants.User.ACCESS_TOKEN));
@@ -110,6 +112,15 @@ public class PayTest {
         // a server that can't be reached
         server.stop();
         assertEquals(Constants.Pay.PAY_NET_WORK_ERROR, pay("ALIPAY"));
+        // a server that answers with a JSON array
+        server = new StandInServer(TestHost.APP_ID, TestHost.APP_KEY) {
+            @Override
+            protected Object answer(String path, Map<String, String> form) {
+                return new JSONArray();
+            }
+        };
+        server.start();
+        assertEquals(Constants.Pay.PAY_NET_WORK_ERROR, pay("ALIPAY"));
     }
 
     @Test
@@ -118,7 +129,7 @@ public class PayTest {
         int[] typeCodes = {Constants.Pay.Type.TEN_PAY, Constants.Pay.Type.WANYIN_PAY};
         for (int i = 0; i < types.length; i++) {
             assertEquals(Constants.Pay.PAY_INPROGRESS, pay(types[i]));
-            assertEquals("http://pay.paysdk.example/page?type=" + typeCodes[i] + "&product=gems&total_fee=6",
+            assertEquals("https://pay.paysdk.example/page?type=" + typeCodes[i] + "&product=gems&total_fee=6",
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("PARAM_URL"));
         }
     }

@@ -12,6 +12,7 @@ import com.loopj.android.http.RequestParams;
 import java.util.Collections;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -84,6 +85,16 @@ public class UserManager {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), e);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                onFailure(statusCode, headers, String.valueOf(response), null);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
                 onFailure(statusCode, headers, String.valueOf(errorResponse), e);
             }
 

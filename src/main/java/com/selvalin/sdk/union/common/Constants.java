@@ -4,7 +4,7 @@ public class Constants {
     public static final String TAG = "YOUYUN";
 
     public static final class URL {
-        private static final String PREFIX = "http://oauth.paysdk.example";
+        private static final String PREFIX = "https://oauth.paysdk.example";
 
         public static final String SEND_CODE = PREFIX + "/user/sendCode";
         public static final String VALIDATE_SMS_CODE = PREFIX + "/user/checkCode";
@@ -13,7 +13,7 @@ public class Constants {
         public static final String SIGN_UP = PREFIX + "/user/userRegV2";
         public static final String GET_QUICK_SIGN_UP_INFO = PREFIX + "/user/quickRegV2";
         public static final String BIND_TEL = PREFIX + "/user/bindTel";
-        public static final String FLOAT_WIDGET_SETTING = "http://lianyun.paysdk.example/index/floatSetting";
+        public static final String FLOAT_WIDGET_SETTING = "https://lianyun.paysdk.example/index/floatSetting";
     }
 
     public static final class Init {
@@ -66,7 +66,7 @@ public class Constants {
 
     public static final class Pay {
         public static final String PAY_TYPE = "type";
-        public static final String PAY_URL = "http://pay.paysdk.example/api/request/1";
+        public static final String PAY_URL = "https://pay.paysdk.example/api/request/1";
         public static final String ORDER = "order";
         public static final String MSG = "msg";
 

@@ -2,6 +2,7 @@ package com.selvalin.sdk.union.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.selvalin.sdk.common.util.Log;
@@ -31,13 +32,13 @@ public class PayManager {
         UserManager.getInstance().getUserInfo().setAccessToken(params.get(Constants.User.ACCESS_TOKEN) + "");
         setPayParams(params);
         Intent i = new Intent(context, WebViewActivity.class);
-        String baseUrl = "http://lianyun.paysdk.example/index/pay";
+        String baseUrl = "https://lianyun.paysdk.example/index/pay";
 
-        baseUrl = baseUrl + "?type=" + params.get("type")
-                + "&exchange_rate=" + params.get("exchange_rate")
-                + "&total_fee=" + params.get("total_fee")
-                + "&product=" + params.get("product")
-                + "&userName=" + UserManager.getInstance().getUserInfo().getUserName();
+        baseUrl = baseUrl + "?type=" + Uri.encode(params.get("type") + "")
+                + "&exchange_rate=" + Uri.encode(params.get("exchange_rate") + "")
+                + "&total_fee=" + Uri.encode(params.get("total_fee") + "")
+                + "&product=" + Uri.encode(params.get("product") + "")
+                + "&userName=" + Uri.encode(UserManager.getInstance().getUserInfo().getUserName() + "");
 
         Log.i("pay call , user info: " + UserManager.getInstance().getUserInfo());
         Log.i("pay url: " + baseUrl);

@@ -20,6 +20,7 @@ import com.loopj.android.http.RequestParams;
 import java.util.HashMap;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class IPay {
@@ -125,6 +126,16 @@ public class IPay {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+                    onFailure(statusCode, headers, String.valueOf(errorResponse), e);
+                }
+
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                    callback.onFinished(Constants.Pay.GET_ORDER_FAIL, null);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
                     onFailure(statusCode, headers, String.valueOf(errorResponse), e);
                 }
             });
