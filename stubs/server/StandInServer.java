@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -29,9 +28,9 @@ import org.json.JSONObject;
  * Stand-in for the SDK's servers (oauth.paysdk.example, pay.paysdk.example and
  * lianyun.paysdk.example), which can't be had here; src/test/hosts points those names at
  * 127.0.0.1:443, where this listens over HTTPS with the key that the build makes (the tests trust
- * its certificate through javax.net.ssl.trustStore, which holds the key too). For the sign-in service it is a plain stand-in: accounts
- * live in memory, and an SMS code is kept for smsCode() to read instead of being sent. Answers
- * are {"ret":1,"content":...} or {"ret":0,"msg":...}.
+ * its certificate through javax.net.ssl.trustStore, which holds the key too). For the sign-in
+ * service it is a plain stand-in: accounts live in memory, and an SMS code is kept for smsCode()
+ * to read instead of being sent. Answers are {"ret":1,"content":...} or {"ret":0,"msg":...}.
  */
 public class StandInServer {
     private final HttpsServer http;

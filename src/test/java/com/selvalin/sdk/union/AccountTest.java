@@ -24,9 +24,7 @@ import com.selvalin.sdk.union.ui.LoginFragment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -211,13 +209,7 @@ public class AccountTest {
         assertEquals(List.of(Constants.User.NET_WORK_REQUEST_FAIL), codes);
 
         // a server that answers with a JSON array
-        server = new StandInServer(TestHost.APP_ID, TestHost.APP_KEY) {
-            @Override
-            protected Object answer(String path, Map<String, String> form) {
-                return new JSONArray();
-            }
-        };
-        server.start();
+        server = TestHost.serverAnsweringArrays();
         codes.clear();
         UserManager.getInstance().login("player1", "secret1", (retCode, data) -> codes.add(retCode));
         waitUntil(() -> !codes.isEmpty());

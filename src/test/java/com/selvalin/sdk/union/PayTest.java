@@ -20,9 +20,7 @@ import com.selvalin.sdk.union.ui.webview.WebViewActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -113,13 +111,7 @@ public class PayTest {
         server.stop();
         assertEquals(Constants.Pay.PAY_NET_WORK_ERROR, pay("ALIPAY"));
         // a server that answers with a JSON array
-        server = new StandInServer(TestHost.APP_ID, TestHost.APP_KEY) {
-            @Override
-            protected Object answer(String path, Map<String, String> form) {
-                return new JSONArray();
-            }
-        };
-        server.start();
+        server = TestHost.serverAnsweringArrays();
         assertEquals(Constants.Pay.PAY_NET_WORK_ERROR, pay("ALIPAY"));
     }
 

@@ -11,12 +11,16 @@ import android.widget.TextView;
 
 import com.selvalin.sdk.union.common.Constants;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import server.StandInServer;
 
 /**
  * What the tests do in a game's place, and what Robolectric leaves to them: opening the screen
@@ -31,6 +35,18 @@ public final class TestHost {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         UnionSDK.getInstance().init(game, null);
         return game;
+    }
+
+    /** A started stand-in server that answers every request with a JSON array. */
+    public static StandInServer serverAnsweringArrays() throws Exception {
+        StandInServer server = new StandInServer(APP_ID, APP_KEY) {
+            @Override
+            protected Object answer(String path, Map<String, String> form) {
+                return new JSONArray();
+            }
+        };
+        server.start();
+        return server;
     }
 
     /** Opens the Activity that the SDK last started, after checking its type. */
