@@ -8,6 +8,7 @@ import com.selvalin.sdk.common.util.ApkInfo;
 import com.selvalin.sdk.common.util.DeviceInfo;
 import com.selvalin.sdk.common.util.Log;
 import com.selvalin.sdk.common.util.SdkInfo;
+import com.selvalin.sdk.union.common.Constants;
 import com.selvalin.sdk.union.iapi.ICallback;
 import com.selvalin.sdk.union.iapi.ISDKManager;
 import com.selvalin.sdk.union.iapi.IUnionSDK;
@@ -60,8 +61,8 @@ public class SDKManager implements ISDKManager, IUnionSDK {
             sdkInfo = SdkInfo.getInstance();
             deviceInfo = DeviceInfo.getInstance(context);
             if (callback != null) {
-                // The callback is optional here and receives 64 with null data.
-                callback.onFinished(64, null);
+                // The callback is optional here and receives INIT_OK with null data.
+                callback.onFinished(Constants.Init.INIT_OK, null);
             }
         } else {
             Log.d("SDKManager init 不重复初始化");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.selvalin.sdk.common.util.Log;
+import com.selvalin.sdk.union.common.Constants;
 import com.selvalin.sdk.union.entity.GameInfo;
 import com.selvalin.sdk.union.entity.PayInfo;
 import com.selvalin.sdk.union.entity.UserInfo;
@@ -163,7 +164,7 @@ public class UnionSDK implements IAppStatus {
                         public void onFinished(int retCode, JSONObject data) {
                             // A success result must carry non-null data. Missing keys fall back to
                             // the literal "errorCode" instead of empty values.
-                            if (retCode == 0) {
+                            if (retCode == Constants.User.LOGIN_SUCCESS) {
                                 UserInfo userInfo = UserInfo.getInstance();
                                 userInfo.setUserName(data.optString("user_name","errorCode"));
                                 userInfo.setUid(data.optString("authorize_code","errorCode"));
@@ -184,8 +185,8 @@ public class UnionSDK implements IAppStatus {
                     @Override
                     public void onFinished(int retCode, JSONObject data) {
                         // Actions 34 and 35 report the same event 5, but each on its own result
-                        // code, 10 and 27.
-                        if (retCode == 10) {
+                        // code, SIGN_UP_SUCCESS and QUIT_GAME.
+                        if (retCode == Constants.User.SIGN_UP_SUCCESS) {
                             statisticsSubject.notifyAllObserver(5);
                         }
                         callback.onFinished(retCode, data);
@@ -196,7 +197,7 @@ public class UnionSDK implements IAppStatus {
                 ActivityContainer.invokeAction(context, actionType, args, new ICallback() {
                     @Override
                     public void onFinished(int retCode, JSONObject data) {
-                        if (retCode == 27) {
+                        if (retCode == Constants.User.QUIT_GAME) {
                             statisticsSubject.notifyAllObserver(5);
                         }
                         callback.onFinished(retCode, data);

@@ -25,7 +25,7 @@ public class AliPay extends IPay{
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1: {
+                case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((String) msg.obj);
                     Log.d("alipay payResult: " + payResult);
 
@@ -48,7 +48,7 @@ public class AliPay extends IPay{
                     }
                     break;
                 }
-                case 2: {
+                case SDK_CHECK_FLAG: {
                     Log.d("alipay, check result");
                     break;
                 }
