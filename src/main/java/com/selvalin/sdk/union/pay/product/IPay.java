@@ -27,9 +27,9 @@ public class IPay {
 
     public static final String TAG = Constants.TAG;
 
-    protected com.selvalin.sdk.union.iapi.ICallback payCallback = null;
+    protected ICallback payCallback = null;
 
-    public void invokePay(Activity context, HashMap<String, Object> params, com.selvalin.sdk.union.iapi.ICallback callback) {}
+    public void invokePay(Activity context, HashMap<String, Object> params, ICallback callback) {}
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {}
 
@@ -37,9 +37,9 @@ public class IPay {
      * Asks for the order with the given pay type and opens its pay page. Such a payment is
      * confirmed by the server later, so it reports PAY_INPROGRESS.
      */
-    protected void payOnPage(final Activity context, int payType, HashMap<String, Object> params, com.selvalin.sdk.union.iapi.ICallback callback) {
+    protected void payOnPage(final Activity context, int payType, HashMap<String, Object> params, ICallback callback) {
         this.payCallback = callback;
-        PayAction.getInstance().requestOrder(context, payType, params, new com.selvalin.sdk.union.iapi.ICallback() {
+        PayAction.getInstance().requestOrder(context, payType, params, new ICallback() {
             @Override
             public void onFinished(int retCode, JSONObject data) {
                 if (retCode == Constants.Pay.GET_ORDER_SUCCESS) {
@@ -59,7 +59,7 @@ public class IPay {
         public static PayAction getInstance() { return instance; }
         private PayAction() {}
 
-        public void requestOrder(Activity context, int payType, HashMap<String, Object> params, final com.selvalin.sdk.union.iapi.ICallback callback) {
+        public void requestOrder(Activity context, int payType, HashMap<String, Object> params, final ICallback callback) {
             Log.i("IPay, requestOrder, params from web: " + params);
             //处理订单参数
             String time = Time.unixTime();
