@@ -42,7 +42,7 @@ public class PayManager {
 
         Log.i("pay call , user info: " + UserManager.getInstance().getUserInfo());
         Log.i("pay url: " + baseUrl);
-        i.putExtra("PARAM_URL", baseUrl);
+        i.putExtra(WebViewActivity.PARAM_URL, baseUrl);
         context.startActivity(i);
     }
 

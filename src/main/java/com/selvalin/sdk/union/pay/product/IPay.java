@@ -44,7 +44,7 @@ public class IPay {
             public void onFinished(int retCode, JSONObject data) {
                 if (retCode == Constants.Pay.GET_ORDER_SUCCESS) {
                     Intent i = new Intent(context, WebViewActivity.class);
-                    i.putExtra("PARAM_URL", data.optString(Constants.Pay.ORDER));
+                    i.putExtra(WebViewActivity.PARAM_URL, data.optString(Constants.Pay.ORDER));
                     context.startActivity(i);
                     payCallback.onFinished(Constants.Pay.PAY_INPROGRESS, null);
                 } else {

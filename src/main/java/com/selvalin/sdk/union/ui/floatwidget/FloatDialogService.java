@@ -65,7 +65,7 @@ public class FloatDialogService extends Service {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(FloatDialogService.this, WebViewActivity.class);
-                i.putExtra("PARAM_URL", pages.optString(page));
+                i.putExtra(WebViewActivity.PARAM_URL, pages.optString(page));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 detailView.setVisibility(View.GONE);

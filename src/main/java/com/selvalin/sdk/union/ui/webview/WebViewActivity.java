@@ -13,9 +13,10 @@ import com.selvalin.sdk.union.iapi.ICallback;
 import com.selvalin.sdk.union.pay.PayManager;
 
 /**
- * Shows the page in the intent's "PARAM_URL" extra, with JavaInterface for its script.
+ * Shows the page in the intent's PARAM_URL extra, with JavaInterface for its script.
  */
 public class WebViewActivity extends Activity {
+    public static final String PARAM_URL = "PARAM_URL";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +25,7 @@ public class WebViewActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(new JavaInterface(this), JavaInterface.NAME);
-        webView.loadUrl(getIntent().getStringExtra("PARAM_URL"));
+        webView.loadUrl(getIntent().getStringExtra(PARAM_URL));
         setContentView(webView);
     }
 
